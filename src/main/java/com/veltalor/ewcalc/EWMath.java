@@ -210,8 +210,8 @@ public class EWMath {
      */
     public static double received_power(double pp, double gt, double tr, double l, double sig, double r1, double d0, double dp){
         double s = Math.pow(l, 2) * tr / (4 * Math.PI);
-        double gppv = gt / 4 * Math.PI * Math.pow(d0, 2);
-        double gppr = s / 4 * Math.PI * Math.pow(dp, 2);
+        double gppv = gt / (4 * Math.PI * Math.pow(d0, 2));
+        double gppr = s / (4 * Math.PI * Math.pow(dp, 2));
         return pp * gppv * Math.pow(r1, 4) * sig * gppr;
     }
 

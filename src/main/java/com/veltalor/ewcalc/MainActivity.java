@@ -36,10 +36,12 @@ import com.veltalor.ewcalc.fragments.PageLocatorDistance;
 import com.veltalor.ewcalc.fragments.PageParabolicGain;
 import com.veltalor.ewcalc.fragments.PagePotential;
 import com.veltalor.ewcalc.fragments.PageRadioDistance;
+import com.veltalor.ewcalc.fragments.PageReceivedPower;
 import com.veltalor.ewcalc.fragments.PageSignalLevel;
 import com.veltalor.ewcalc.fragments.PageSpeed;
 import com.veltalor.ewcalc.fragments.PageTime;
 import com.veltalor.ewcalc.fragments.PageValues;
+import com.veltalor.ewcalc.fragments.PagedB;
 import com.veltalor.ewcalc.fragments.PagedBm;
 
 /**
@@ -205,6 +207,8 @@ public class MainActivity extends AppCompatActivity {
         factory.registerFragment(PageGPSJammingDistance.class, R.string.gps_jamming_distance);
         factory.registerFragment(PageRadioDistance.class, R.string.radio_distance);
         factory.registerFragment(PageLocatorDistance.class, R.string.locator_distance_passive);
+        factory.registerFragment(PagedB.class, R.string.page_db);
+        factory.registerFragment(PageReceivedPower.class, R.string.received_power);
         return factory;
     }
 

@@ -84,7 +84,7 @@ public class GeographicEditView extends LinearLayout {
         etDegrees.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         setupEditText(etDegrees, minMax);
         degrees.addView(etDegrees);
-        degrees.setHint(R.string.hint_degree);
+        degrees.setHint(getResources().getString(R.string.hint_degree));
 
         TextInputLayout minutes = new TextInputLayout(getContext());
         setupInputLayout(minutes, "'");
@@ -95,7 +95,7 @@ public class GeographicEditView extends LinearLayout {
         // Replaces the signed input type set by setupEditText, so minutes take no minus sign.
         etMinutes.setInputType(InputType.TYPE_CLASS_NUMBER);
         minutes.addView(etMinutes);
-        minutes.setHint(R.string.hint_minute);
+        minutes.setHint(getResources().getString(R.string.hint_minute));
 
         TextInputLayout seconds = new TextInputLayout(getContext());
         setupInputLayout(seconds, "\"");
@@ -108,7 +108,7 @@ public class GeographicEditView extends LinearLayout {
         etSeconds.setFilters(new InputFilter[]{new SecondsInputFilter(), new DecimalDigitsInputFilter(2)});
         etSeconds.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         seconds.addView(etSeconds);
-        seconds.setHint(R.string.hint_second);
+        seconds.setHint(getResources().getString(R.string.hint_second));
 
         addView(degrees);
         addView(minutes);
