@@ -116,7 +116,7 @@ public class GaussKrugerProjection {
         double s6 = Math.pow(Math.sin(a), 6);
 
         // Высчитать широту (latitude)
-        double latitude = -d2 * Math.sin(fi2) * (0.251684631 - s2 * 0.003369263 + s4 * 0.00001127 - d2 *
+        double latitude = -d2 * Math.sin(2 * a) * (0.251684631 - s2 * 0.003369263 + s4 * 0.00001127 - d2 *
                 (0.10500614 - s2 * 0.04559916 + s4 * 0.00228901 - s6 * 0.00002987 - d2 *
                 (0.042858 - s2 * 0.025318 + s4 * 0.014346 - s6 * 0.001264 - d2 *
                 (0.01672 - s2 * 0.0063 + s4 * 0.01188 - s6 * 0.00328)))) + a;
