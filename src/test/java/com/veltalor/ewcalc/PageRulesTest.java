@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 
 /**
- * The checks and branches the pages rest on: one of each kind of error, the input modes of the
- * coordinate pages and the converter's output choices.
+ * The checks and branches the pages rest on: one of each kind of error (an out-of-range value is in
+ * ActivityTest), the input modes of the coordinate pages and the converter's output choices.
  */
 public class PageRulesTest extends AppTest {
 
@@ -26,14 +26,6 @@ public class PageRulesTest extends AppTest {
         open(10);
         type(R.id.et_azimuth_width, "10");
         assertEquals(error(R.string.empty_param), calculate());
-    }
-
-    @Test
-    public void valueOutOfRangeIsRejected() {
-        open(10);
-        type(R.id.et_azimuth_width, "361");
-        type(R.id.et_elevation_width, "10");
-        assertEquals(error(R.string.invalid_params), calculate());
     }
 
     @Test

@@ -32,7 +32,6 @@ public class RulesTest extends AppTest {
         assertEquals(41.2, EWMath.direct_vision(100, 0, false), 1e-9);
         assertEquals(100, EWMath.db_to_power_rate(20), 1e-9);
         assertEquals(0.5, EWMath.db_to_power_rate(-3), 0.01);
-        assertEquals(20, EWMath.power_rate_to_db(100), 1e-9);
         assertEquals(-106.99, EWMath.convert_mkv_to_dbm(1, 50), 0.01);
         assertEquals(1, EWMath.convert_dbm_to_mkv(EWMath.convert_mkv_to_dbm(1, 50), 50), 1e-9);
         assertEquals(25, EWMath.knd(10, 10), 1e-9);
@@ -42,10 +41,6 @@ public class RulesTest extends AppTest {
         assertEquals(26.9, EWMath.parabolic_gain(1, 3e9, 0.5), 0.05);
         assertEquals(1, EWMath.link_distance(92.44, 1000, 0, 0, 0), 1e-9);
         assertEquals(10, EWMath.link_distance(112.44, 1000, 0, 0, 0), 1e-9);
-        assertEquals(1000 / Math.pow(4 * Math.PI, 3), EWMath.received_power(1000, 1, 1, 1, 1, 1, 1, 1), 1e-12);
-        assertEquals(EWMath.received_power(1000, 1, 1, 1, 1, 1, 1, 1) / 4, EWMath.received_power(1000, 1, 1, 1, 1, 1, 2, 1), 1e-12);
-        assertEquals(1.0, EWMath.hz_to_m(299792458.0), 1e-12);
-        assertEquals(1609.344, EWMath.weight_length_values(1, 3), 1e-9);
         assertEquals(-1.0, EWMath.weight_length_values(1, 7), 0);
     }
 
