@@ -193,6 +193,8 @@ public class PagesTest extends AppTest {
         type(R.id.et_jamming_power, "20");
         type(R.id.et_v_pol, "0.25");
         assertEquals("Результат: 5.0000 км", calculate());
+        type(R.id.et_jamming_power, "0");
+        assertEquals("Результат: 0.5000 км", calculate());
     }
 
     @Test
@@ -244,6 +246,8 @@ public class PagesTest extends AppTest {
         assertEquals("Результат: 1000.0", calculate());
         type(R.id.et_dB, "45");
         assertEquals("Результат: 3.16 x 10^4", calculate());
+        type(R.id.et_dB, "-25");
+        assertEquals("Результат: 3.16 x 10^-3", calculate());
         select(R.id.sp_dB, 1);
         type(R.id.et_dB, "100");
         assertEquals("Результат: 20.0 дБ", calculate());

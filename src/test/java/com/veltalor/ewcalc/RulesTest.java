@@ -109,6 +109,8 @@ public class RulesTest extends AppTest {
         ((EditText) view.findViewById(R.id.geographic_view_degrees_edit_text)).setText("-55");
         ((EditText) view.findViewById(R.id.geographic_view_minutes_edit_text)).setText("30");
         assertEquals(new GeographicCoords(55, 30, 0, true), view.getCoords());
+        ((EditText) view.findViewById(R.id.geographic_view_degrees_edit_text)).setText("-0");
+        assertEquals(new GeographicCoords(0, 30, 0, true), view.getCoords());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class GeographicEditView extends LinearLayout {
 
     /**
      * Empty fields are written back as "0" before parsing, so the user sees the zeros. Only the
-     * degrees field carries the sign. "-0" parses to 0, so that sign is lost. A lone "-" makes
+     * degrees field carries the sign, read from its text so that "-0" keeps it. A lone "-" makes
      * parseInt throw to the caller.
      */
     public GeographicCoords getCoords() {
@@ -57,7 +57,7 @@ public class GeographicEditView extends LinearLayout {
         int minutes = Integer.parseInt(etMinutes.getText().toString());
         double seconds = Double.parseDouble(etSeconds.getText().toString());
 
-        return new GeographicCoords(Math.abs(degrees), minutes, seconds, degrees < 0);
+        return new GeographicCoords(Math.abs(degrees), minutes, seconds, etDegrees.getText().toString().startsWith("-"));
     }
 
     private void fillEditTextIfEmpty(EditText editText) {

@@ -45,8 +45,8 @@ public class PageFreeSpaceLoss extends CalculationFragment {
             double d = Double.parseDouble(et_distance.getText().toString());
             double f = Double.parseDouble(et_frequency.getText().toString());
 
-            // A distance of zero is allowed through. Frequency must be strictly positive.
-            if (d < 0 || f <= 0)
+            // Distance and frequency must be strictly positive, as both go into logarithms.
+            if (d <= 0 || f <= 0)
                 return this.getString(R.string.calc_error) + " - " + this.getString(R.string.invalid_params);
 
             // The frequency field is read in MHz and converted to Hz before the loss is computed.

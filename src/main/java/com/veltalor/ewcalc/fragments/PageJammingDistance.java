@@ -103,8 +103,8 @@ public class PageJammingDistance extends CalculationFragment {
             double rate = Double.parseDouble(et_jamming_rate.getText().toString());
 
             // Gain and rate may be zero or negative. Only these three inputs must be strictly
-            // positive.
-            if (link_tx_pwr <= 0 || distance <= 0 || j_pwr <= 0)
+            // positive, the jammer power only when it is linear (a dBW value may be zero or less).
+            if (link_tx_pwr <= 0 || distance <= 0 || (j_pwr <= 0 && sp_jamming_value_type.getSelectedItemPosition() != 1))
                 return this.getString(R.string.calc_error) + " - " + this.getString(R.string.invalid_params);
 
             int position = sp_jamming_value_type.getSelectedItemPosition();

@@ -69,12 +69,13 @@ public class PageLimitedWaveFrequency extends CalculationFragment {
         try {
             String sVal = et_h1.getText().toString();
 
-            // Only an empty field is rejected. A zero input is not, so 150 / 0 produces Infinity
-            // in the result.
+            // An empty field is rejected, and so is a size of zero or less, which has no frequency.
             if (et_h1.getText().toString().isEmpty())
                 return this.getString(R.string.calc_error) + " - " + this.getString(R.string.empty_param);
 
             double h1 = Double.parseDouble(sVal);
+            if (h1 <= 0)
+                return this.getString(R.string.calc_error) + " - " + this.getString(R.string.invalid_params);
             double hz;
 
             if (radioGroup.getCheckedRadioButtonId() == R.id.radioButton_1) {

@@ -50,8 +50,8 @@ public class PageSignalLevel extends CalculationFragment {
             double distance = Double.parseDouble(et_distance.getText().toString());
             double frequency = Double.parseDouble(et_frequency.getText().toString());
 
-            // Potential and frequency must be positive, while a distance of zero is accepted.
-            if ((tx_potential <= 0) || (distance < 0) || (frequency <= 0)){
+            // Potential, distance and frequency must be positive.
+            if ((tx_potential <= 0) || (distance <= 0) || (frequency <= 0)){
                 return getString(R.string.calc_error) + " - " + getString(R.string.invalid_params);
             }
 

@@ -63,13 +63,13 @@ public class PagedB extends CalculationFragment {
             if (spValueType.getSelectedItemPosition() == 0){
                 double r = EWMath.db_to_power_rate(doubleValue);
                 String prefix = getString(R.string.result) + " ";
-                // Ratios below 10000 are shown with one decimal.
-                if (r < 10000){
+                // Ratios from 1 up to 10000 are shown with one decimal.
+                if (r >= 1 && r < 10000){
                     return prefix + String.format("%.1f", r);
                 }
                 else {
-                    // large values are shown in scientific notation
-                    int pow = (int) Math.log10(r);
+                    // large and small values are shown in scientific notation
+                    int pow = (int) Math.floor(Math.log10(r));
                     double multiplier = Math.pow(10, pow);
                     // This gives the mantissa r / 10^pow. For example, 45 dB gives r ≈ 31622.8, so
                     // pow is 4 and the output is "3.16 x 10^4".
