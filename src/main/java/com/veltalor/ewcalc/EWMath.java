@@ -203,9 +203,9 @@ public class EWMath {
      * @param tr COS Gпрд.
      * @param l COS λ.
      * @param sig COS Σцели.
-     * @param r1 Расстояние до цели.
-     * @param d0 Размер зеркала передающей антенны.
-     * @param dp Размер зеркала приёмной антенны.
+     * @param r1 Коэффициент потерь F, входит в четвёртой степени.
+     * @param d0 Дальность от передающей антенны до цели Rt.
+     * @param dp Дальность от цели до приёмной антенны Rr.
      * @return Уровень принимаемого сигнала.
      */
     public static double received_power(double pp, double gt, double tr, double l, double sig, double r1, double d0, double dp){
