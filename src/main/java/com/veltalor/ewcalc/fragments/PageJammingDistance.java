@@ -102,12 +102,13 @@ public class PageJammingDistance extends CalculationFragment {
             double j_a_gain = Double.parseDouble(et_antenna_gain.getText().toString());
             double rate = Double.parseDouble(et_jamming_rate.getText().toString());
 
+            int position = sp_jamming_value_type.getSelectedItemPosition();
+
             // Gain and rate may be zero or negative. Only these three inputs must be strictly
             // positive, the jammer power only when it is linear (a dBW value may be zero or less).
-            if (link_tx_pwr <= 0 || distance <= 0 || (j_pwr <= 0 && sp_jamming_value_type.getSelectedItemPosition() != 1))
+            if (link_tx_pwr <= 0 || distance <= 0 || (j_pwr <= 0 && position != 1))
                 return this.getString(R.string.calc_error) + " - " + this.getString(R.string.invalid_params);
 
-            int position = sp_jamming_value_type.getSelectedItemPosition();
             double jamming_pwr_dbW = j_pwr;
 
             // Position 1 means power is already in dBW and is used as is. Every other position
