@@ -53,7 +53,7 @@ public class EWMath {
     public static double convert_mkv_to_dbm(double uV, double r) {
         // Microvolts are turned into volts before P = U²/R. Example: 1 µV into 50 Ω is 2e-14 W,
         // which is -136.99 dBW or about -107 dBm.
-        double v = uV / (double) 1000000;
+        double v = uV / 1000000.0;
         double p = v * v / r; // P = U^2/R
         // Adding 30 turns dBW into dBm.
         return power_rate_to_db(p) + 30;

@@ -25,8 +25,8 @@ public class PageAngle extends CalculationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_angle, null);
-        et_angle = (EditText) view.findViewById(R.id.et_angle);
-        et_distance = (EditText) view.findViewById(R.id.et_distance);
+        et_angle = view.findViewById(R.id.et_angle);
+        et_distance = view.findViewById(R.id.et_distance);
 
         this.initMathView(view);
 

@@ -32,11 +32,11 @@ public class PageLinkDistance extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_link_distance, null);
-        et_tx_potential = (EditText) v.findViewById(R.id.et_tx_potential);
-        et_frequency = (EditText) v.findViewById(R.id.et_frequency);
-        et_rx_gain = (EditText) v.findViewById(R.id.et_rx_gain);
-        et_sensitivity = (EditText) v.findViewById(R.id.et_sensitivity);
-        et_power_loss = (EditText) v.findViewById(R.id.et_power_loss);
+        et_tx_potential = v.findViewById(R.id.et_tx_potential);
+        et_frequency = v.findViewById(R.id.et_frequency);
+        et_rx_gain = v.findViewById(R.id.et_rx_gain);
+        et_sensitivity = v.findViewById(R.id.et_sensitivity);
+        et_power_loss = v.findViewById(R.id.et_power_loss);
         initMathView(v);
         return v;
     }

@@ -34,12 +34,12 @@ public class PageLocatorDistance extends CalculationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_page_locator_distance, null);
 
-        et_transmitter_power = (EditText) v.findViewById(R.id.et_transmitter_power);
-        et_transmitting_antenna_gain = (EditText) v.findViewById(R.id.et_transmitting_antenna_gain);
-        et_receiving_antenna_gain = (EditText) v.findViewById(R.id.et_receiving_antenna_gain);
-        et_wave_length = (EditText) v.findViewById(R.id.et_wave_length);
-        et_effective_dissipation_area = (EditText) v.findViewById(R.id.et_effective_dissipation_area);
-        et_min_sensitivity = (EditText) v.findViewById(R.id.et_min_sensitivity);
+        et_transmitter_power = v.findViewById(R.id.et_transmitter_power);
+        et_transmitting_antenna_gain = v.findViewById(R.id.et_transmitting_antenna_gain);
+        et_receiving_antenna_gain = v.findViewById(R.id.et_receiving_antenna_gain);
+        et_wave_length = v.findViewById(R.id.et_wave_length);
+        et_effective_dissipation_area = v.findViewById(R.id.et_effective_dissipation_area);
+        et_min_sensitivity = v.findViewById(R.id.et_min_sensitivity);
 
         initMathView(v);
 

@@ -29,9 +29,9 @@ public class PageParabolicGain extends CalculationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_parabolic_gain, null);
 
-        et_diameter = (EditText) v.findViewById(R.id.et_diameter);
-        et_middle_frequency = (EditText) v.findViewById(R.id.et_middle_frequency);
-        et_kip = (EditText) v.findViewById(R.id.et_kip);
+        et_diameter = v.findViewById(R.id.et_diameter);
+        et_middle_frequency = v.findViewById(R.id.et_middle_frequency);
+        et_kip = v.findViewById(R.id.et_kip);
 
         initMathView(v);
 

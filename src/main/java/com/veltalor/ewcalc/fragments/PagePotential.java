@@ -29,9 +29,9 @@ public class PagePotential extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_potential, null);
-        et_output_power = (EditText) v.findViewById(R.id.et_output_power);
-        et_power_loss = (EditText) v.findViewById(R.id.et_power_loss);
-        et_antenna_gain = (EditText) v.findViewById(R.id.et_antenna_gain);
+        et_output_power = v.findViewById(R.id.et_output_power);
+        et_power_loss = v.findViewById(R.id.et_power_loss);
+        et_antenna_gain = v.findViewById(R.id.et_antenna_gain);
 
         initMathView(v);
 

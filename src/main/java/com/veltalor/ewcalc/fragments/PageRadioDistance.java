@@ -39,14 +39,14 @@ public class PageRadioDistance extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_radio_distance, null);
-        et_tx_potential = (EditText) v.findViewById(R.id.et_tx_potential);
-        et_wave_length = (EditText) v.findViewById(R.id.et_wave_length);
-        et_rx_gain = (EditText) v.findViewById(R.id.et_rx_gain);
-        et_rx_gain_2 = (EditText) v.findViewById(R.id.et_rx_gain_2);
-        et_power_loss_summary = (EditText) v.findViewById(R.id.et_power_loss_summary);
-        rg_calc_type = (RadioGroup) v.findViewById(R.id.calc_type_radio_group);
-        tv_communication_distance = (TextView) v.findViewById(R.id.tv_communication_distance);
-        et_communication_distance = (EditText) v.findViewById(R.id.et_communication_distance);
+        et_tx_potential = v.findViewById(R.id.et_tx_potential);
+        et_wave_length = v.findViewById(R.id.et_wave_length);
+        et_rx_gain = v.findViewById(R.id.et_rx_gain);
+        et_rx_gain_2 = v.findViewById(R.id.et_rx_gain_2);
+        et_power_loss_summary = v.findViewById(R.id.et_power_loss_summary);
+        rg_calc_type = v.findViewById(R.id.calc_type_radio_group);
+        tv_communication_distance = v.findViewById(R.id.tv_communication_distance);
+        et_communication_distance = v.findViewById(R.id.et_communication_distance);
 
         initMathView(v);
 

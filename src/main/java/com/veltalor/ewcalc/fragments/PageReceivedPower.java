@@ -34,14 +34,14 @@ public class PageReceivedPower extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_page_received_power, null);
-        et_transmitter_power = (EditText) v.findViewById(R.id.et_transmitter_power);
-        et_transmitting_antenna_gain = (EditText) v.findViewById(R.id.et_transmitting_antenna_gain);
-        et_receiving_antenna_gain = (EditText) v.findViewById(R.id.et_receiving_antenna_gain);
-        et_wave_length = (EditText) v.findViewById(R.id.et_wave_length);
-        et_effective_dissipation_area = (EditText) v.findViewById(R.id.et_effective_dissipation_area);
-        et_loss_ratio = (EditText) v.findViewById(R.id.et_loss_ratio);
-        et_distance_from_transmitting_antenna_to_target = (EditText) v.findViewById(R.id.et_distance_from_transmitting_antenna_to_target);
-        et_distance_from_target_to_receiving_antenna = (EditText) v.findViewById(R.id.et_distance_from_target_to_receiving_antenna);
+        et_transmitter_power = v.findViewById(R.id.et_transmitter_power);
+        et_transmitting_antenna_gain = v.findViewById(R.id.et_transmitting_antenna_gain);
+        et_receiving_antenna_gain = v.findViewById(R.id.et_receiving_antenna_gain);
+        et_wave_length = v.findViewById(R.id.et_wave_length);
+        et_effective_dissipation_area = v.findViewById(R.id.et_effective_dissipation_area);
+        et_loss_ratio = v.findViewById(R.id.et_loss_ratio);
+        et_distance_from_transmitting_antenna_to_target = v.findViewById(R.id.et_distance_from_transmitting_antenna_to_target);
+        et_distance_from_target_to_receiving_antenna = v.findViewById(R.id.et_distance_from_target_to_receiving_antenna);
 
         initMathView(v);
 

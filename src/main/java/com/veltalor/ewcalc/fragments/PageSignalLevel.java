@@ -30,9 +30,9 @@ public class PageSignalLevel extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_signal_level, null);
-        et_tx_potential = (EditText) root.findViewById(R.id.et_tx_potential);
-        et_distance = (EditText) root.findViewById(R.id.et_distance);
-        et_frequency = (EditText) root.findViewById(R.id.et_frequency);
+        et_tx_potential = root.findViewById(R.id.et_tx_potential);
+        et_distance = root.findViewById(R.id.et_distance);
+        et_frequency = root.findViewById(R.id.et_frequency);
 
         initMathView(root);
         return root;

@@ -19,12 +19,12 @@ public class PageSpeed extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_speed, null);
-        spValueType = (Spinner) root.findViewById(R.id.sp_speed);
+        spValueType = root.findViewById(R.id.sp_speed);
         String[] speedModeValues = getResources().getStringArray(R.array.speed_array);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, speedModeValues);
         spValueType.setAdapter(spinnerAdapter);
 
-        etValue = (EditText) root.findViewById(R.id.et_speed);
+        etValue = root.findViewById(R.id.et_speed);
 
         return root;
     }

@@ -22,12 +22,12 @@ public class PageTime extends CalculationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_time, null);
 
-        et_h = (EditText) root.findViewById(R.id.et_t_h);
-        et_m = (EditText) root.findViewById(R.id.et_t_m);
+        et_h = root.findViewById(R.id.et_t_h);
+        et_m = root.findViewById(R.id.et_t_m);
         // Minutes and seconds are filtered with the bounds 0 and 59, while hours have no upper
         // bound.
         et_m.setFilters(new InputFilter[]{ new InputFilterMinMax(0, 59)});
-        et_s = (EditText) root.findViewById(R.id.et_t_s);
+        et_s = root.findViewById(R.id.et_t_s);
         et_s.setFilters(new InputFilter[]{ new InputFilterMinMax(0, 59)});
         return root;
     }

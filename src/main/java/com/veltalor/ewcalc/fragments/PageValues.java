@@ -29,7 +29,7 @@ public class PageValues extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_values, null);
-        sp_values = (Spinner) root.findViewById(R.id.sp_values);
+        sp_values = root.findViewById(R.id.sp_values);
         String[] measures = getResources().getStringArray(R.array.values_array);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, measures);
         sp_values.setAdapter(spinnerAdapter);
@@ -42,7 +42,7 @@ public class PageValues extends CalculationFragment {
             }
         });
 
-        et_values = (EditText) root.findViewById(R.id.et_values);
+        et_values = root.findViewById(R.id.et_values);
 
         initMathView(root);
 

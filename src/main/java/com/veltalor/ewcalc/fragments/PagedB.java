@@ -29,7 +29,7 @@ public class PagedB extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_db, null);
-        spValueType = (Spinner) root.findViewById(R.id.sp_dB);
+        spValueType = root.findViewById(R.id.sp_dB);
         String[] values = getResources().getStringArray(R.array.db_array);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, values);
         spValueType.setAdapter(spinnerAdapter);
@@ -42,7 +42,7 @@ public class PagedB extends CalculationFragment {
             }
         });
 
-        etValue = (EditText) root.findViewById(R.id.et_dB);
+        etValue = root.findViewById(R.id.et_dB);
 
         initMathView(root);
 

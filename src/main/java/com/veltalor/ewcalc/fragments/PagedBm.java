@@ -30,7 +30,7 @@ public class PagedBm extends CalculationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dbm, null);
-        sp_value_type = (Spinner) root.findViewById(R.id.sp_dbm);
+        sp_value_type = root.findViewById(R.id.sp_dbm);
         String[] values = getResources().getStringArray(R.array.dbm_array_2);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, values);
         sp_value_type.setAdapter(spinnerAdapter);
@@ -43,7 +43,7 @@ public class PagedBm extends CalculationFragment {
             }
         });
 
-        et_value = (EditText) root.findViewById(R.id.et_dbm);
+        et_value = root.findViewById(R.id.et_dbm);
         // The input type is applied for the current selection right away, without waiting for the
         // listener to fire.
         updateInputType(sp_value_type.getSelectedItemPosition());
