@@ -68,7 +68,7 @@ public class EWMath {
     public static double convert_dbm_to_mkv(double dBm, double r) {
         // This undoes convert_mkv_to_dbm step by step: subtract 30 to get back to dBW, convert to
         // watts, take U = √(P·R), then scale volts to microvolts.
-        return Math.sqrt(db_to_power_rate((dBm - 30)) * r) * 1000000;
+        return Math.sqrt(db_to_power_rate(dBm - 30) * r) * 1000000;
     }
 
     /**
@@ -301,8 +301,7 @@ public class EWMath {
     public static double radio_distance (double q, double gn, double ktz, double kpz, double az, double ab){
         // Only q is linear. All other arguments are summed as dB values, so the result is in dB.
         double ln = power_rate_to_db(q) + ktz + kpz;
-        double ae = ln - (gn + az + ab);
-        return ae;
+        return ln - (gn + az + ab);
     }
 
     /**
@@ -393,9 +392,8 @@ public class EWMath {
      * @return Длина волны в м.
      */
     public static double hz_to_m(double f1){
-        double fhz = f1 * 1.0;
         // Wavelength is c / f, so 0 Hz gives infinity.
-        return 299792458.0 / fhz;
+        return 299792458.0 / f1;
     }
 
     /**

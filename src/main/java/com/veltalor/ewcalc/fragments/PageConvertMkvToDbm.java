@@ -111,10 +111,10 @@ public class PageConvertMkvToDbm extends CalculationFragment {
                 double result = EWMath.convert_mkv_to_dbm(d, r);
                 // dBm is shown with one decimal and mkv with five. String.format uses the default
                 // locale, so the decimal separator can be a comma.
-                return getString(R.string.result) + " " + String.format("%.1f", (result)) + " " + getString(R.string.dbm);
+                return getString(R.string.result) + " " + String.format("%.1f", result) + " " + getString(R.string.dbm);
             } else {
                 double result = EWMath.convert_dbm_to_mkv(d, r);
-                return getString(R.string.result) + " " + String.format("%.5f", (result)) + " " + getString(R.string.mkv);
+                return getString(R.string.result) + " " + String.format("%.5f", result) + " " + getString(R.string.mkv);
             }
         } catch (Exception e) {
             return getString(R.string.calc_error) + " - " + e;

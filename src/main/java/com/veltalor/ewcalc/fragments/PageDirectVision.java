@@ -78,7 +78,7 @@ public class PageDirectVision extends CalculationFragment {
 
             double distance = EWMath.direct_vision(h1, h2, radioGroup.getCheckedRadioButtonId() == R.id.radioButton_above);
 
-            return getString(R.string.result) + " " + String.format("%.1f", (distance)) + " " + getString(R.string.km);
+            return getString(R.string.result) + " " + String.format("%.1f", distance) + " " + getString(R.string.km);
         } catch (Exception e) {
             return getString(R.string.calc_error) + " - " + e;
         }
