@@ -68,10 +68,10 @@ public class GeographicEditView extends LinearLayout {
 
     private void initView(AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GeographicEditView, 0, 0);
-        // Attribute index 0 of the styleable selects the type, with latitude as the default.
+        // The coordinateType attribute selects the type, with latitude as the default.
         // Latitude limits degrees to -90..90 and any other type to -180..180. The array is
         // recycled once read.
-        final int type = typedArray.getInt(0, ViewType.Latitude.ordinal());
+        final int type = typedArray.getInt(R.styleable.GeographicEditView_coordinateType, ViewType.Latitude.ordinal());
         final InputFilterMinMax minMax = type == ViewType.Latitude.ordinal() ? new InputFilterMinMax(-90, 90) : new InputFilterMinMax(-180, 180);
         typedArray.recycle();
 
