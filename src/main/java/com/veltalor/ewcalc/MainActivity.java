@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         // Starts at 1, so the about page at index 0 is left out of the menu. The item id is set to
         // the page index, and onOptionsItemSelected depends on that.
         for (int i = 1; i < pagerAdapter.getCount(); i++) {
-            menu.add(1, i, 0, pagerAdapter.getPageTitleRes(i));
+            menu.add(1, i, 0, pagerAdapter.getPageTitleText(i));
         }
         return true;
     }
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
     private void updatePage(final int position) {
         this.pager.setCurrentItem(position);
         this.pagerAdapter.setCurrentSelected(position);
-        this.action_bar.setTitle(this.pagerAdapter.getPageTitleRes(this.pagerAdapter.getSelectedIndex()));
+        this.action_bar.setTitle(this.pagerAdapter.getPageTitleText(this.pagerAdapter.getSelectedIndex()));
         // Clears the result so a result from the previous page is not shown under the new one.
         this.tv_result.setText("");
 

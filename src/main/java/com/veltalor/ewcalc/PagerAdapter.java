@@ -40,10 +40,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Despite the name, this returns the resolved title text, numbered as
-     * FragmentFactory.getTitleAtIndex does.
+     * Returns the resolved title text, numbered as FragmentFactory.getTitleAtIndex does.
      */
-    public String getPageTitleRes(int position) {
+    public String getPageTitleText(int position) {
         return this.factory.getTitleAtIndex(position);
     }
 

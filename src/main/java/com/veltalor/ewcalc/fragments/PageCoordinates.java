@@ -75,11 +75,11 @@ public class PageCoordinates extends CalculationFragment {
     }
 
     /**
-     * Returns true if selected equation is decimal to DMS conversation equation.
+     * Returns true if decimal input is selected.
      *
-     * @return boolean selected equation is dec-> DMS.
+     * @return boolean decimal input is selected.
      */
-    private boolean isDecimalToDMS() {
+    private boolean isDecimalInput() {
         return radioGroup.getCheckedRadioButtonId() == R.id.radio_button_decimal;
     }
 

@@ -97,7 +97,7 @@ public class PageJammingDistance extends CalculationFragment {
                 return this.getString(R.string.calc_error) + " - " + this.getString(R.string.empty_param);
 
             double link_tx_pwr = Double.parseDouble(et_link_tx_potential.getText().toString());
-            double distance = ConvertUtils.string_to_km(et_link_distance.getText());
+            double distance = ConvertUtils.string_km_to_m(et_link_distance.getText());
             double j_pwr = Double.parseDouble(et_jamming_power.getText().toString());
             double j_a_gain = Double.parseDouble(et_antenna_gain.getText().toString());
             double rate = Double.parseDouble(et_jamming_rate.getText().toString());

@@ -103,12 +103,12 @@ public class PageRadioDistance extends CalculationFragment {
 
                 double rx_gain2 = Double.parseDouble(et_rx_gain_2.getText().toString());
 
-                double value1 = Double.parseDouble(et_communication_distance.getText().toString());
+                double distance_or_level = Double.parseDouble(et_communication_distance.getText().toString());
 
                 double power_loss_sum = Double.parseDouble(et_power_loss_summary.getText().toString());
 
-                // value1 is left out of this check because its meaning and sign depend on the
-                // mode. Power loss is a divisor in both formulas, so it must be positive.
+                // distance_or_level is left out of this check because its meaning and sign depend
+                // on the mode. Power loss is a divisor in both formulas, so it must be positive.
                 if (tx_potential <= 0
                         || wave_length <= 0
                         || rx_gain <= 0
@@ -123,7 +123,7 @@ public class PageRadioDistance extends CalculationFragment {
                                 rx_gain,
                                 rx_gain2,
                                 wave_length,
-                                value1,
+                                distance_or_level,
                                 power_loss_sum);
 
                         // The signal level is printed to four decimals in dBm; the distance below
@@ -135,7 +135,7 @@ public class PageRadioDistance extends CalculationFragment {
                                 rx_gain,
                                 rx_gain2,
                                 wave_length,
-                                value1,
+                                distance_or_level,
                                 power_loss_sum);
 
                         result = getString(R.string.result) + " " + String.format("%.2f", ret_d) + " " + getString(R.string.m);

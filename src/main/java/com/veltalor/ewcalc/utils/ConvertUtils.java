@@ -8,7 +8,7 @@ public class ConvertUtils {
     /**
      * Converts a string to a distance in meters.
      */
-    public static double string_to_km (CharSequence str) {
+    public static double string_km_to_m (CharSequence str) {
         // The argument is in kilometres and the result is in metres, so "2.5" gives 2500.0. Text
         // that is not a number, including an empty string, throws NumberFormatException.
         return 1e3 * Double.parseDouble(str.toString());
