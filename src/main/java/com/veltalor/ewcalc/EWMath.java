@@ -74,14 +74,14 @@ public class EWMath {
     /**
      * Расчёт коэффициента направленного действия.
      *
-     * @param g1 КУ делителя (дБ).
-     * @param g2 КУ сцепителя (дБ).
+     * @param w1 Ширина ДН по азимуту (град.).
+     * @param w2 Ширина ДН по углу места (град.).
      * @return Значение в дБ.
      */
-    public static double knd(double g1, double g2) {
-        // g1 and g2 go through log10, so they are used as linear ratios here. Example: 10 and 10
-        // give 45 - 10 - 10 = 25. Zero makes the result infinite.
-        return 45 - Math.log10(g1) * 10 - Math.log10(g2) * 10;
+    public static double knd(double w1, double w2) {
+        // w1 and w2 go through log10 as they are. Example: 10° and 10° give 45 - 10 - 10 = 25.
+        // Zero makes the result infinite.
+        return 45 - Math.log10(w1) * 10 - Math.log10(w2) * 10;
     }
 
     /**
@@ -145,37 +145,37 @@ public class EWMath {
      * @param pm  Мощность передатчика (дБВт).
      * @param f1  Частота в МГц.
      * @param g1 Коэффициент усиления передающей антенны (дБ).
-     * @param loss1  Потери в передающем тракте.
+     * @param sensitivity  Чувствительность приёмника (дБВт).
      * @param loss2  Потери в приемном тракте.
      * @return Дальность связи в км.
      */
-    public static double link_distance(double pm, double f1, double g1, double loss1, double loss2) {
+    public static double link_distance(double pm, double f1, double g1, double sensitivity, double loss2) {
         // This is the frequency part of the free-space loss with f in MHz. When pm + g1 - losses
         // equals lto, the exponent is 0 and the result is 1 km; each further 20 dB multiplies it
         // by 10.
         double lto = 32.44 + 20 * Math.log10(f1);
-        double amp = (pm + g1 - (loss1 + loss2) - lto) / 20;
+        double amp = (pm + g1 - (sensitivity + loss2) - lto) / 20;
         return Math.pow(10, amp);
     }
 
     /**
      * Расчёт минимальной дистанции для создания помехи.
      *
-     * @param k Коэффициент создания помехи.
-     * @param r1 Радиус зоны радиоразведки (км).
-     * @param p1 Уровень шума на входе ПП цели в дБ.
-     * @param m Мощность передатчика.
-     * @param g1 КУ передающей антенны.
-     * @param g2 КУ приёмной помехоперадающей антенны.
-     * @param a Потери в приёма и передающих устройствах в дБ.
+     * @param d Дальность связи dсв (м).
+     * @param ec Энергетический потенциал линии связи Ec (дБВт).
+     * @param ep Энергетический потенциал помехи Eп (дБВт).
+     * @param kp Коэффициент подавления Kп (дБ).
+     * @param v_delta_f Коэффициент совпадения по частоте ϑΔf.
+     * @param v_pol Коэффициент поляризации ϑпол.
+     * @param dga Ослабление по ДН ΔGa (дБ).
      * @return Дистанция.
      */
-    public static double jamming_distance_2_db(double k, double r1, double p1, double m, double g1, double g2, double a) {
+    public static double jamming_distance_2_db(double d, double ec, double ep, double kp, double v_delta_f, double v_pol, double dga) {
         // All dB terms are combined first and converted once. The square root then halves the dB
         // value of the product.
-        double p2 = p1 - (r1 + a + m);
+        double p2 = ep - (ec + dga + kp);
         double p2n = db_to_power_rate(p2);
-        return k * Math.sqrt(p2n * g1 * g2);
+        return d * Math.sqrt(p2n * v_delta_f * v_pol);
     }
 
     /**
@@ -203,16 +203,16 @@ public class EWMath {
      * @param tr COS Gпрд.
      * @param l COS λ.
      * @param sig COS Σцели.
-     * @param r1 Коэффициент потерь F, входит в четвёртой степени.
-     * @param d0 Дальность от передающей антенны до цели Rt.
-     * @param dp Дальность от цели до приёмной антенны Rr.
+     * @param f Коэффициент потерь F, входит в четвёртой степени.
+     * @param rt Дальность от передающей антенны до цели Rt.
+     * @param rr Дальность от цели до приёмной антенны Rr.
      * @return Уровень принимаемого сигнала.
      */
-    public static double received_power(double pp, double gt, double tr, double l, double sig, double r1, double d0, double dp){
+    public static double received_power(double pp, double gt, double tr, double l, double sig, double f, double rt, double rr){
         double s = Math.pow(l, 2) * tr / (4 * Math.PI);
-        double gppv = gt / (4 * Math.PI * Math.pow(d0, 2));
-        double gppr = s / (4 * Math.PI * Math.pow(dp, 2));
-        return pp * gppv * Math.pow(r1, 4) * sig * gppr;
+        double gppv = gt / (4 * Math.PI * Math.pow(rt, 2));
+        double gppr = s / (4 * Math.PI * Math.pow(rr, 2));
+        return pp * gppv * Math.pow(f, 4) * sig * gppr;
     }
 
     /**
