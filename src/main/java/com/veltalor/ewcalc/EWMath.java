@@ -309,15 +309,15 @@ public class EWMath {
      * @param pm Мощность излучаемая носителем
      * @param gph Коэффициент усиления носителя
      * @param ghp Коэффициент усиления антенны РЭС огранов гос. ЭМ
-     * @param a Волновое сопротивление
-     * @param fbc Разностная частота
+     * @param l Длина волны
+     * @param d Дальность
      * @param ap Итоговое затухание для трассы Носитель - РЭС
      * @return Уровень сигнала
      */
-    public static double signal_level_at_input(double pm, double gph, double ghp, double a, double fbc, double ap){
-        // Gains and ap enter in dB and are converted to ratios, while pm, a and fbc stay linear.
+    public static double signal_level_at_input(double pm, double gph, double ghp, double l, double d, double ap){
+        // Gains and ap enter in dB and are converted to ratios, while pm, l and d stay linear.
         // Adding 30 turns dBW into dBm.
-        double ab = power_rate_to_db(pm * db_to_power_rate(gph) * db_to_power_rate(ghp) * a * a / (157.91367041742973 * fbc * fbc * db_to_power_rate(ap)));
+        double ab = power_rate_to_db(pm * db_to_power_rate(gph) * db_to_power_rate(ghp) * l * l / (157.91367041742973 * d * d * db_to_power_rate(ap)));
         return ab + 30;
     }
 
